@@ -2,11 +2,15 @@ package dorsanor;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -14,8 +18,11 @@ public class SearchableComboBox<T> extends JPanel {
     private JComboBox<T> comboBox;
     private JTextField textField;
     private DefaultComboBoxModel<T> model;
+    private List<T> elementos;
+    private boolean filtrando;
 
     public SearchableComboBox(T[] items) {
+        elementos = new ArrayList<>(Arrays.asList(items));
         model = new DefaultComboBoxModel<>(items);
         comboBox = new JComboBox<>(model);
         comboBox.setEditable(true);
@@ -46,14 +53,23 @@ public class SearchableComboBox<T> extends JPanel {
     }
 
     private void filterComboBoxItems(String keyword) {
-        model.removeAllElements();
-        for (int i = 0; i < comboBox.getItemCount(); i++) {
-            T item = comboBox.getItemAt(i);
-            if (item.toString().toLowerCase().contains(keyword.toLowerCase())) {
-                model.addElement(item);
-            }
+        if (filtrando) {
+            return;
         }
-        comboBox.setPopupVisible(true);
+        //el modelo no se puede cambiar mientras el documento notifica
+        SwingUtilities.invokeLater(() -> {
+            filtrando = true;
+            model.removeAllElements();
+            for (T item : elementos) {
+                if (item.toString().toLowerCase().contains(keyword.toLowerCase())) {
+                    model.addElement(item);
+                }
+            }
+            //el combo cambia el texto al cambiar el modelo: se deja el que se escribio
+            textField.setText(keyword);
+            filtrando = false;
+            comboBox.setPopupVisible(true);
+        });
     }
 
     public T getSelectedItem() {
@@ -65,13 +81,16 @@ public class SearchableComboBox<T> extends JPanel {
     }
 
     public void addItem(T item) {
+        elementos.add(item);
         model.addElement(item);
     }
 
     public void removeItem(T item) {
+        elementos.remove(item);
         model.removeElement(item);
     }
     public void removeItems() {
+        elementos.clear();
         model.removeAllElements();
     }
     @Override
