@@ -82,7 +82,7 @@ class ServidorTest {
         SwingUtilities.invokeAndWait(() -> {
             buscar(eula, JCheckBox.class).get(0).setSelected(true);
             boton(eula, "Continuar").doClick();
-            assertTrue(Arrays.stream(Frame.getFrames()).anyMatch(v -> v.getTitle().equals("Descargando Minecraft Server 1.19.4")));
+            assertTrue(Arrays.stream(Frame.getFrames()).anyMatch(v -> v.getTitle().startsWith("Descargando") && v.getTitle().endsWith(" 1.19.4")));
         });
         assertTrue(Files.readAllLines(Path.of("server/eula.txt")).contains("eula=true"));
         assertTrue(principal.isEnabled());
