@@ -37,10 +37,6 @@ class ActualizacionTest {
         cerrarTodo();
     }
 
-    private static void iniciarPrograma() {
-        new Thread(() -> MainEjecutor.main(new String[0])).start();
-    }
-
     @ParameterizedTest
     @CsvSource({"Actualizar, Actualizando...", "Cancelar, Otra vez sera <3"})
     void unaVersionNuevaAbreElDialogo(String boton, String linea) throws Exception {

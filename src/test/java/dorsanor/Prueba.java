@@ -40,6 +40,11 @@ class Prueba {
         return direccion;
     }
 
+    /** Arranca el programa como MainEjecutor, en un hilo propio: el dialogo de actualizacion lo bloquea. */
+    static void iniciarPrograma() {
+        new Thread(() -> MainEjecutor.main(new String[0])).start();
+    }
+
     static void cerrarTodo() throws Exception {
         host.stop(0);
         SwingUtilities.invokeAndWait(() -> {

@@ -47,7 +47,7 @@ class ServidorTest {
     }
 
     private static void abrirYContinuar() throws Exception {
-        new Thread(() -> MainEjecutor.main(new String[0])).start();
+        iniciarPrograma();
         esperar(() -> ventana(ventanaPrincipal.class, v -> true) != null);
         principal = ventana(ventanaPrincipal.class, v -> true);
         SwingUtilities.invokeAndWait(() -> {
