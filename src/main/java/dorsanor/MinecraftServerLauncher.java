@@ -56,13 +56,21 @@ public class MinecraftServerLauncher extends JScrollPane {
 
     public void sendCommand(String command)  {
         try {
-            if(!MinecraftServerPanel.isStoped){
+            if(!MinecraftServerPanel.isStoped && inputWriter != null){
                 inputWriter.write(command);
                 inputWriter.newLine();
                 inputWriter.flush();
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    public void alTerminar(Runnable accion) {
+        if (process == null) {
+            accion.run();
+        } else {
+            process.onExit().thenRun(accion);
         }
     }
 

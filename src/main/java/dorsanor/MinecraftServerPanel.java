@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class MinecraftServerPanel extends JPanel {
     private MinecraftServerLauncher serverLauncher;
@@ -73,13 +74,14 @@ public class MinecraftServerPanel extends JPanel {
     private void restartServer() {
         if(!isStoped){
             stopServer();
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
-        startServer();
+        //el nuevo arranca cuando el anterior termina, sin bloquear la ventana
+        MinecraftServerLauncher anterior = serverLauncher;
+        serverLauncher.alTerminar(() -> SwingUtilities.invokeLater(() -> {
+            if (serverLauncher == anterior) {
+                startServer();
+            }
+        }));
     }
 
     public void stopServer() {

@@ -110,10 +110,14 @@ class ServidorTest {
         SwingUtilities.invokeAndWait(() -> boton(principal, "Stop").doClick());
         esperarLinea("El servidor se ha cerrado...");
 
-        JTextArea anterior = consola();
-        SwingUtilities.invokeAndWait(() -> boton(principal, "Restart").doClick());
-        assertNotSame(anterior, consola());
-        esperarLinea("Listo! Escribe un comando");
+        for (int vez = 0; vez < 2; vez++) { //parado, y luego en marcha: el nuevo espera a que el anterior suelte el mundo
+            JTextArea anterior = consola();
+            SwingUtilities.invokeAndWait(() -> boton(principal, "Restart").doClick());
+            esperar(() -> !buscar(principal, JTextArea.class).contains(anterior));
+            esperarLinea("Listo! Escribe un comando");
+        }
+        SwingUtilities.invokeAndWait(() -> boton(principal, "Stop").doClick());
+        esperarLinea("El servidor se ha cerrado...");
     }
 
     @Test
